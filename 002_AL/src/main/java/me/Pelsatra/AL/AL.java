@@ -108,6 +108,7 @@ public class AL extends JavaPlugin implements Listener {
           p.sendMessage("§8>§2/" + lbl + " <mode> list §a- Shows all Player in the whitelist from the mode.§c*");
           p.sendMessage("§7>/" + lbl + " mode - Shows you a list of all modes.");
           p.sendMessage("§c*§7Doesn't work for all modes.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("status")) {
           if (!p.hasPermission("advancedwhitelist.commands.status")) {
@@ -126,7 +127,7 @@ public class AL extends JavaPlugin implements Listener {
           if (this.wl.getMode(this) == WhitelistMode.LOCKDOWN) {
             status = "§2enabled §ain §2" + this.wl.getMode(this).getName() + "§a mode";
           }
-          p.sendMessage(this.prefix + "The whitelist is" + status + "§.");
+          p.sendMessage(this.prefix + "The whitelist is " + status + "§.");
           return true;
         }
         if (args[0].equalsIgnoreCase("mode")) {
@@ -267,7 +268,7 @@ public class AL extends JavaPlugin implements Listener {
             p.sendMessage(this.prefix + "§cYou need to specify a player!");
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         if (args[0].equalsIgnoreCase("maintenance")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -332,7 +333,7 @@ public class AL extends JavaPlugin implements Listener {
             p.sendMessage(this.prefix + "§cYou need to specify a player!");
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         // Lockdown has no list, add or remove subcommands here, only help and setmessage. Anything
         // else with "lockdown" gets the help hint.
@@ -357,7 +358,7 @@ public class AL extends JavaPlugin implements Listener {
             p.sendMessage(this.prefix + "§cYou need to set a kick message!");
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         // The disabled mode only offers help, since it has no message or player list.
         if (args[0].equalsIgnoreCase("disabled")) {
@@ -372,7 +373,7 @@ public class AL extends JavaPlugin implements Listener {
             p.sendMessage("§8>§2/" + lbl + " disabled help §a- Get help about the disabled mode.");
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         p.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -446,7 +447,7 @@ public class AL extends JavaPlugin implements Listener {
             p.sendMessage(this.prefix + "Removed Player §e" + wlpl.getName() + " §afrom the normal whitelist.");
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         // This repeats the normal-mode handling, but against the MAINTENANCE mode and the
         // maintenance.* permission nodes.
@@ -502,7 +503,7 @@ public class AL extends JavaPlugin implements Listener {
             p.sendMessage(this.prefix + "Removed Player §e" + wlpl.getName() + " §afrom the maintenance whitelist.");
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         // Lockdown takes only a message with three arguments, since it keeps no player list.
         if (args[0].equalsIgnoreCase("lockdown")) {
@@ -515,7 +516,7 @@ public class AL extends JavaPlugin implements Listener {
             this.wl.setWhitelistMessage(this, WhitelistMode.LOCKDOWN, args[2].replaceAll("_", " "));
             return true;
           }
-          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         p.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -588,6 +589,7 @@ public class AL extends JavaPlugin implements Listener {
           cs.sendMessage("§f>§2/" + lbl + " <mode> remove <Player> §a- Removes a Player in the whitelist from the mode.§c*");
           cs.sendMessage("§f>/" + lbl + " mode - Shows you a list of all modes.");
           cs.sendMessage("§c*§fDoesn't work for all modes.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("status")) {
           String status = "§4disabled";
@@ -600,7 +602,7 @@ public class AL extends JavaPlugin implements Listener {
           if (this.wl.getMode(this) == WhitelistMode.LOCKDOWN) {
             status = "§2enabled §ain §2" + this.wl.getMode(this).getName() + "§a mode";
           }
-          cs.sendMessage(this.prefix + "The whitelist is" + status + "§.");
+          cs.sendMessage(this.prefix + "The whitelist is " + status + "§.");
           return true;
         }
         if (args[0].equalsIgnoreCase("mode")) {
@@ -684,7 +686,7 @@ public class AL extends JavaPlugin implements Listener {
             cs.sendMessage(this.prefix + "§cYou need to specify a player!");
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         if (args[0].equalsIgnoreCase("maintenance")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -728,7 +730,7 @@ public class AL extends JavaPlugin implements Listener {
             cs.sendMessage(this.prefix + "§cYou need to specify a player!");
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         if (args[0].equalsIgnoreCase("lockdown")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -743,7 +745,7 @@ public class AL extends JavaPlugin implements Listener {
             cs.sendMessage(this.prefix + "§cYou need to set a kick message!");
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         if (args[0].equalsIgnoreCase("disabled")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -753,7 +755,7 @@ public class AL extends JavaPlugin implements Listener {
             cs.sendMessage("§f>§2/" + lbl + " disabled help §a- Get help about the disabled mode.");
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         cs.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -801,7 +803,7 @@ public class AL extends JavaPlugin implements Listener {
             cs.sendMessage(this.prefix + "Removed Player §e" + wlpl.getName() + " §afrom the normal whitelist.");
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         if (args[0].equalsIgnoreCase("maintenance")) {
           if (args[1].equalsIgnoreCase("setmessage")) {
@@ -845,7 +847,7 @@ public class AL extends JavaPlugin implements Listener {
             cs.sendMessage(this.prefix + "Removed Player §e" + wlpl.getName() + " §afrom the maintenance whitelist.");
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         if (args[0].equalsIgnoreCase("lockdown")) {
           if (args[1].equalsIgnoreCase("setmessage")) {
@@ -853,7 +855,7 @@ public class AL extends JavaPlugin implements Listener {
             this.wl.setWhitelistMessage(this, WhitelistMode.LOCKDOWN, args[2].replaceAll("_", " "));
             return true;
           }
-          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[1] + " help §c to see a list of availlable commands.");
+          cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
         }
         cs.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
