@@ -13,7 +13,7 @@ class EnableTest extends ServerTest {
 
     @Test
     void enableWritesTheDefaultsAndTheListsAndSwitchesTheServerWhitelistOff() {
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+        YamlConfiguration config = file("config.yml");
         assertFalse(config.getBoolean("Whitelist.Normal.Enabled"));
         assertFalse(config.getBoolean("Whitelist.Maintenance.Enabled"));
         assertFalse(config.getBoolean("Whitelist.Lockdown.Enabled"));
@@ -23,6 +23,18 @@ class EnableTest extends ServerTest {
         assertTrue(new File(dataFolder, "whitelist.yml").isFile());
         assertTrue(new File(dataFolder, "maintenancewhitelist.yml").isFile());
         assertFalse(server.whitelist);
-        assertTrue(run().contains("Default whitelist is now §cdisabled"));
+        assertTrue(enabled.contains("The Plugin is now enabled!") && enabled.contains("Default whitelist is now §cdisabled"));
+    }
+
+    @Test
+    void aRestartKeepsTheModeTheMessagesAndBothLists() throws Exception {
+        run("adwl maintenance", "adwl maintenance setmessage Back_soon", "adwl normal add Steve", "adwl maintenance add Alex");
+        assertTrue(run("stop").contains("The Plugin is now disabled!"));
+        start();
+        String out = run("adwl status", "adwl normal list", "adwl maintenance list");
+        assertTrue(out.contains("enabled §ain §2maintenance"), out);
+        assertTrue(out.contains("§esteve") && out.contains("§ealex"), out);
+        assertEquals("Back soon", file("config.yml").getString("Whitelist.Maintenance.Message"));
+        assertEquals("The server is currently locked!", file("config.yml").getString("Whitelist.Lockdown.Message"));
     }
 }

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -19,6 +20,9 @@ abstract class ServerTest {
     File plugins;
     File dataFolder;
     StubServer server;
+    AL plugin;
+    /** What the start printed. */
+    String enabled;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
     @BeforeEach
@@ -26,8 +30,14 @@ abstract class ServerTest {
         server = new StubServer(new PrintStream(output, true, StandardCharsets.UTF_8));
         // The server's own whitelist is on until the plug-in switches it off.
         server.whitelist = true;
-        server.load(getClass().getClassLoader(), plugins);
+        plugin = (AL) server.load(getClass().getClassLoader(), plugins);
         dataFolder = new File(plugins, "AdvancedWhitelist");
+        enabled = run();
+    }
+
+    /** A file of the data folder as it stands on disk. */
+    YamlConfiguration file(String name) {
+        return YamlConfiguration.loadConfiguration(new File(dataFolder, name));
     }
 
     /** Runs console lines and returns what was printed since the last call. */
