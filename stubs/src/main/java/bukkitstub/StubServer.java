@@ -181,7 +181,7 @@ public class StubServer implements PluginManager, BukkitScheduler {
     }
 
     /** Calls the handlers of this event in priority order. */
-    public void callEvent(Event event) {
+    private void callEvent(Event event) {
         for (Handler handler : handlers) {
             if (handler.method().getParameterTypes()[0].isInstance(event)) {
                 try {
