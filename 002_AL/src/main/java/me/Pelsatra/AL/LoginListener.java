@@ -50,8 +50,7 @@ public class LoginListener implements Listener {
             }
             else if(wl.getMode(pl).equals(WhitelistMode.MAINTENANCE))
             {
-                // Maintenance checks the same bypass permission as normal mode.
-                if(e.getPlayer().hasPermission("advancedwhitelist.normal.join")){
+                if(e.getPlayer().hasPermission("advancedwhitelist.maintenance.join")){
                     return;
                 }
                 if(wl.isWhitelisted(pl, WhitelistMode.MAINTENANCE, e.getPlayer())){

@@ -2,6 +2,8 @@ package me.Pelsatra.AL;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerLoginEvent;
 import org.junit.jupiter.api.Test;
 
 class LoginListenerTest extends ServerTest {
@@ -33,5 +35,27 @@ class LoginListenerTest extends ServerTest {
         assertEquals("Steve was refused: The server is doing maintenance!\n", run("login Steve"));
         assertEquals("alex joined the game\n", run("login alex"));
         assertEquals("Bob joined the game\n", run("login Bob"));
+        PlayerLoginEvent event = new PlayerLoginEvent(withOnly("advancedwhitelist.normal.join"));
+        server.listener(LoginListener.class).onPlayerJoin(event);
+        assertEquals("The server is doing maintenance!", event.getKickMessage());
+    }
+
+    /** A player who has this one permission. */
+    private static Player withOnly(String permission) {
+        return new Player() {
+            public String getName() {
+                return "Vip";
+            }
+
+            public boolean hasPermission(String name) {
+                return name.equals(permission);
+            }
+
+            public void sendMessage(String message) {
+            }
+
+            public void kickPlayer(String message) {
+            }
+        };
     }
 }
