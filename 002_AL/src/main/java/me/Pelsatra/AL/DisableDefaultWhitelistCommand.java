@@ -56,9 +56,8 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(whitelistCommandExecuted.contains(e.getSender())){
             return;
         }
-        // Substring and case-sensitive match: "say whitelist" is redirected too, while "WHITELIST
-        // on" is not.
-        if(e.getCommand().contains("whitelist")){
+        // Only the whitelist command itself, in any case: "say whitelist" is left alone.
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -81,7 +80,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
             e.setCommand("adwl");
             return;
         }
-        if(e.getCommand().contains("/whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -105,15 +104,15 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
     }
     
     /**
-     * HIGH runs after both NORMAL handlers. It acts only if a command containing "whitelist" is
-     * set again in between.
+     * HIGH runs after both NORMAL handlers. It acts only if a whitelist command is set again in
+     * between.
      */
     @EventHandler(priority=EventPriority.HIGH)
     public void onHCommand(ServerCommandEvent e){
         if(whitelistCommandExecuted.contains(e.getSender())){
             return;
         }
-        if(e.getCommand().contains("whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -134,7 +133,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
             e.setCommand("adwl");
             return;
         }
-        if(e.getCommand().contains("/whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -166,7 +165,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(whitelistCommandExecuted.contains(e.getSender())){
             return;
         }
-        if(e.getCommand().contains("whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -187,7 +186,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
             e.setCommand("adwl");
             return;
         }
-        if(e.getCommand().contains("/whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -218,7 +217,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(whitelistCommandExecuted.contains(e.getSender())){
             return;
         }
-        if(e.getCommand().contains("whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -239,7 +238,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
             e.setCommand("adwl");
             return;
         }
-        if(e.getCommand().contains("/whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -270,7 +269,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(whitelistCommandExecuted.contains(e.getSender())){
             return;
         }
-        if(e.getCommand().contains("whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -291,7 +290,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
             e.setCommand("adwl");
             return;
         }
-        if(e.getCommand().contains("/whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -322,7 +321,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(whitelistCommandExecuted.contains(e.getSender())){
             return;
         }
-        if(e.getCommand().contains("whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
@@ -343,7 +342,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
             e.setCommand("adwl");
             return;
         }
-        if(e.getCommand().contains("/whitelist")){
+        if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
                 ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");

@@ -23,9 +23,10 @@ class DisableDefaultWhitelistCommandTest extends ServerTest {
     }
 
     @Test
-    void theMatchIsACaseSensitiveSubstring() {
-        assertEquals("§a[§2AdvancedWhitelist§a] §a§cThis command is currently disabled.\n" + HINT, run("say whitelist"));
-        assertEquals("Unknown command\n", run("WHITELIST on"));
+    void onlyTheWhitelistCommandItselfIsRedirected() {
+        assertEquals("Unknown command\n", run("say whitelist"));
+        assertEquals("§a[§2AdvancedWhitelist§a] §a§cThis command is currently disabled.\n" + HINT, run("WHITELIST on"));
+        assertEquals("§a[§2AdvancedWhitelist§a] §a§cThis command is currently disabled.\n" + HINT, run("minecraft:whitelist on"));
     }
 
     @Test
