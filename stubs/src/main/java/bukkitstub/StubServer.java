@@ -35,6 +35,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.server.ServerCommandEvent;
@@ -135,7 +136,7 @@ public class StubServer implements PluginManager, BukkitScheduler {
                 return true;
             case "as":
                 String[] command = rest.split(" ", 2);
-                dispatch(player(command[0]), command.length > 1 ? command[1] : "");
+                playerCommand(player(command[0]), command.length > 1 ? command[1] : "");
                 return true;
             case "block":
                 serverCommand(new Block(), rest);
@@ -208,6 +209,12 @@ public class StubServer implements PluginManager, BukkitScheduler {
         ServerCommandEvent event = new ServerCommandEvent(sender, commandLine);
         callEvent(event);
         dispatch(sender, event.getCommand());
+    }
+
+    private void playerCommand(Player player, String commandLine) {
+        PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, "/" + commandLine);
+        callEvent(event);
+        dispatch(player, event.getMessage().substring(1));
     }
 
     private void dispatch(CommandSender sender, String commandLine) {

@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -954,6 +955,22 @@ public class ALold extends JavaPlugin implements Listener {
 					e.setCommand("adwl");
 					whitelistCommandAddon(cs);
 				}
+			}
+		}
+	}
+
+	/**
+	 * A player's command fires no ServerCommandEvent, so a player's whitelist command, with its
+	 * "/", is redirected here.
+	 */
+	@EventHandler(priority = EventPriority.LOWEST)
+	public void onPlayerCommand(PlayerCommandPreprocessEvent e){
+		Player p = e.getPlayer();
+		if(e.getMessage().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
+			if(!whitelistCommandExecuted.contains(p)){
+				p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
+				e.setMessage("/adwl");
+				whitelistCommandAddon(p);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.server.ServerCommandEvent;
 
 /**
@@ -310,6 +311,20 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
 
             e.setCommand("adwl");
             return;
+        }
+    }
+    
+    /**
+     * A player's command fires no ServerCommandEvent, so it is redirected here, with its "/".
+     */
+    @EventHandler(priority=EventPriority.LOWEST)
+    public void onPlayerCommand(PlayerCommandPreprocessEvent e){
+        if(whitelistCommandExecuted.contains(e.getPlayer())){
+            return;
+        }
+        if(e.getMessage().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
+            e.getPlayer().sendMessage(prefix+"§cThis command is currently disabled.");
+            e.setMessage("/adwl");
         }
     }
     

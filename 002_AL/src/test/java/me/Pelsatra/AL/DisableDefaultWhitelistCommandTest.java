@@ -16,6 +16,11 @@ class DisableDefaultWhitelistCommandTest extends ServerTest {
     }
 
     @Test
+    void aPlayersWhitelistCommandRunsAsAdwl() {
+        assertEquals("[Bob] §a[§2AdvancedWhitelist§a] §a§cThis command is currently disabled.\n[Bob] " + HINT, run("as Bob whitelist on"));
+    }
+
+    @Test
     void aCommandBlocksWhitelistCommandIsRefusedAndRunsAsAdwl() {
         assertEquals("[CommandBlock] [AdvancedWhitelist] This command is not allowed for you\n"
                 + "[CommandBlock] [AdvancedWhitelist] Commandblocks are not allowed to use this command.\n"
