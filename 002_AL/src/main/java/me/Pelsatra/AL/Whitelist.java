@@ -116,8 +116,7 @@ public class Whitelist {
         if(whitelistmode == WhitelistMode.NORMAL)
         {
             String message = pl.getConfig().getString("Whitelist.Normal.Message");
-            // '&' colour codes are translated here. getWhitelistMessage(pl) returns the raw text
-            // untranslated.
+            // '&' colour codes are translated here, as in getWhitelistMessage(pl).
             message = ChatColor.translateAlternateColorCodes('&', message);
             return message;
         }
@@ -152,18 +151,18 @@ public class Whitelist {
     public String getWhitelistMessage(AL pl)
     {
         // The mode precedence from getMode decides the message. The config is re-read on each
-        // getMode call. The text is returned raw, with '&' codes untranslated.
+        // getMode call. '&' colour codes are translated.
         if(getMode(pl) == WhitelistMode.NORMAL)
         {
-            return pl.getConfig().getString("Whitelist.Normal.Message");
+            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Normal.Message"));
         }
         else if(getMode(pl) == WhitelistMode.MAINTENANCE)
         {
-            return pl.getConfig().getString("Whitelist.Maintenance.Message");
+            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Maintenance.Message"));
         }
         else if(getMode(pl) == WhitelistMode.LOCKDOWN)
         {
-            return pl.getConfig().getString("Whitelist.Lockdown.Message");
+            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Lockdown.Message"));
         }
         else
             return "";//The whitelist is disabled, so no message is needed

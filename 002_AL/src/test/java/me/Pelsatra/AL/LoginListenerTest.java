@@ -16,7 +16,7 @@ class LoginListenerTest extends ServerTest {
     @Test
     void lockdownRefusesEveryoneWithItsMessage() {
         run("op Bob", "adwl lockdown", "adwl lockdown setmessage Locked_&cnow");
-        assertEquals("Bob was refused: Locked &cnow\n", run("login Bob"));
+        assertEquals("Bob was refused: Locked §cnow\n", run("login Bob"));
     }
 
     @Test
