@@ -269,6 +269,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("maintenance")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -334,6 +335,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         // Lockdown has no list, add or remove subcommands here, only help and setmessage. Anything
         // else with "lockdown" gets the help hint.
@@ -359,6 +361,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         // The disabled mode only offers help, since it has no message or player list.
         if (args[0].equalsIgnoreCase("disabled")) {
@@ -374,6 +377,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         p.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -448,6 +452,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         // This repeats the normal-mode handling, but against the MAINTENANCE mode and the
         // maintenance.* permission nodes.
@@ -504,6 +509,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         // Lockdown takes only a message with three arguments, since it keeps no player list.
         if (args[0].equalsIgnoreCase("lockdown")) {
@@ -517,6 +523,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           p.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         p.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -687,6 +694,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("maintenance")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -731,6 +739,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("lockdown")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -746,6 +755,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("disabled")) {
           if (args[1].equalsIgnoreCase("help")) {
@@ -756,6 +766,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         cs.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -804,6 +815,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("maintenance")) {
           if (args[1].equalsIgnoreCase("setmessage")) {
@@ -848,6 +860,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         if (args[0].equalsIgnoreCase("lockdown")) {
           if (args[1].equalsIgnoreCase("setmessage")) {
@@ -856,6 +869,7 @@ public class AL extends JavaPlugin implements Listener {
             return true;
           }
           cs.sendMessage(this.prefix + "§cType §4/" + lbl + " " + args[0] + " help §c to see a list of availlable commands.");
+          return true;
         }
         cs.sendMessage("§a[§2AdvancedWhitelist§a] §cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
