@@ -88,16 +88,14 @@ public class CustomFile extends YamlConfiguration {
 	
 	 // Copies the file 
 	private void copy(InputStream in, File file) {
-	    try {
-	        OutputStream out = new FileOutputStream(file);
+	    // Both streams are closed on an error too.
+	    try (in; OutputStream out = new FileOutputStream(file)) {
 	        byte[] buf = new byte[1024];
 	        		int len;
 	        		// read returns -1 at end of stream, which ends the loop.
 	        		while((len=in.read(buf))>0){
 	        			out.write(buf,0,len);
 	        		}
-	        		out.close();
-	        		in.close();
 	    } catch (Exception e) {
 	        Bukkit.getConsoleSender().sendMessage(prefix+"§cCould not copy the file "+filename);
 	    }
