@@ -22,11 +22,15 @@ public class ALold extends JavaPlugin implements Listener {
 	 * handlers depend on onEnable having run; a re-enable replaces it.
 	 */
 	public static CustomFile whitelist;
+	/** The list of the maintenance mode, assigned in onEnable like whitelist. */
+	public static CustomFile maintenancelist;
 	/**
-	 * Filled only by loadWhitelist and read only by the list subcommands. The join checks query
+	 * Filled only by loadWhitelist and read only by the nor list subcommand. The join checks query
 	 * the file directly.
 	 */
 	private ArrayList<String> whitelistpeople = new ArrayList<String>();
+	/** The same for the maintenance list, read only by the mtn list subcommand. */
+	private ArrayList<String> maintenancepeople = new ArrayList<String>();
 	/**
 	 * Senders whose whitelist command was just redirected; each stays here for 20 ticks. Lookups
 	 * use the sender objects' equals.
@@ -34,18 +38,25 @@ public class ALold extends JavaPlugin implements Listener {
 	private ArrayList<CommandSender> whitelistCommandExecuted = new ArrayList<CommandSender>();
 
 	/**
-	 * Rebuilds the cached list from the whitelist file. Clearing first keeps repeated calls from
+	 * Rebuilds the cached lists from the two list files. Clearing first keeps repeated calls from
 	 * adding duplicates. Only top-level keys whose value is true are kept; a key set to false
 	 * stays in the file but is not listed. With a: true and b: false, the list becomes [a].
 	 */
 	private void loadWhitelist(){
 		whitelistpeople.clear();
+		maintenancepeople.clear();
 		whitelist.load();
+		maintenancelist.load();
 		// The empty path names the root section, and getKeys(false) skips nested keys, so entries
 		// must sit at the top level of the file.
 		for(String key : whitelist.getConfigurationSection("").getKeys(false)){
 			if(whitelist.getBoolean(key)){
 				whitelistpeople.add(key);
+			}
+		}
+		for(String key : maintenancelist.getConfigurationSection("").getKeys(false)){
+			if(maintenancelist.getBoolean(key)){
+				maintenancepeople.add(key);
 			}
 		}
 	}
@@ -58,14 +69,15 @@ public class ALold extends JavaPlugin implements Listener {
 
 		// Defaults are added, copied into the live config and saved, so a first run writes these
 		// keys to config.yml before anything reads them.
-		getConfig().addDefault("Whitelist-Enabled", false);
+		getConfig().addDefault("Normal-Whitelist-Enabled", false);
 		getConfig().addDefault("Whitelist-Message", "You are not on the whitelist!");
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		reloadConfig();
 
-		// Must be created before loadWhitelist, which dereferences it.
+		// Must be created before loadWhitelist, which dereferences them.
 		whitelist = new CustomFile("whitelist", this);
+		maintenancelist = new CustomFile("maintenancewhitelist", this);
 
 		loadWhitelist();
 	}
@@ -115,7 +127,7 @@ public class ALold extends JavaPlugin implements Listener {
 						p.sendMessage("§a[§2AdvancedWhitelist§a] §aThe normal whitelist is currently "+status);
 					}else{
 						String status = "disabled";
-						if(getConfig().getBoolean("Whitelist-Enabled")){
+						if(getConfig().getBoolean("Normal-Whitelist-Enabled")){
 							status = "enabled";
 						}
 						cs.sendMessage("[AdvancedWhitelist] The whitelist is currently "+status);
@@ -179,7 +191,6 @@ public class ALold extends JavaPlugin implements Listener {
 
 						}else{
 							if(cs instanceof ConsoleCommandSender){
-								Player p = (Player)cs;
 								String status = "disabled";
 								if(getConfig().getBoolean("Normal-Whitelist-Enabled")){
 									status = "enabled";
@@ -404,12 +415,12 @@ public class ALold extends JavaPlugin implements Listener {
 						}
 						return true;
 					}else if(args[0].equalsIgnoreCase("mtn")){
-						// This branch reads and writes Normal-Whitelist-Enabled and checks the
-						// normal permission nodes, so it switches the same flag as nor.
+						// This branch reads and writes Maintenance-Whitelist-Enabled and lists the
+						// maintenance whitelist. It checks the normal permission nodes.
 						if(args[1].equalsIgnoreCase("on")){
 							loadWhitelist();
 							if(cs.hasPermission("advancedwhitelist.normal.commands.on")){
-								if(getConfig().getBoolean("Normal-Whitelist-Enabled")){
+								if(getConfig().getBoolean("Maintenance-Whitelist-Enabled")){
 									if(cs instanceof Player){
 										Player p = (Player)cs;
 										p.sendMessage("§a[§2AdvancedWhitelist§a] §cThe whitelist is already enabled!");
@@ -417,7 +428,7 @@ public class ALold extends JavaPlugin implements Listener {
 										cs.sendMessage("[AdvancedWhitelist] The whitelist is already enabled!");
 									}
 								}else{
-									getConfig().set("Normal-Whitelist-Enabled", true);
+									getConfig().set("Maintenance-Whitelist-Enabled", true);
 									saveConfig();
 									reloadConfig();
 									if(cs instanceof Player){
@@ -433,7 +444,7 @@ public class ALold extends JavaPlugin implements Listener {
 									Player p = (Player)cs;
 									p.sendMessage("§a[§2AdvancedWhitelist§a] §cYou don't have permissions to execute this command.");
 								}else if(cs instanceof ConsoleCommandSender){
-									getConfig().set("Normal-Whitelist-Enabled", true);
+									getConfig().set("Maintenance-Whitelist-Enabled", true);
 									saveConfig();
 									reloadConfig();
 									cs.sendMessage("[AdvancedWhitelist] The whitelist is now enabled!");
@@ -443,7 +454,7 @@ public class ALold extends JavaPlugin implements Listener {
 						}else if(args[1].equalsIgnoreCase("off")){
 							loadWhitelist();
 							if(cs.hasPermission("advancedwhitelist.normal.commands.off")){
-								if(!getConfig().getBoolean("Normal-Whitelist-Enabled")){
+								if(!getConfig().getBoolean("Maintenance-Whitelist-Enabled")){
 									if(cs instanceof Player){
 										Player p = (Player)cs;
 										p.sendMessage("§a[§2AdvancedWhitelist§a] §cThe whitelist is already disabled!");
@@ -451,7 +462,7 @@ public class ALold extends JavaPlugin implements Listener {
 										cs.sendMessage("[AdvancedWhitelist] The whitelist is already disabled!");
 									}
 								}else{
-									getConfig().set("Normal-Whitelist-Enabled", false);
+									getConfig().set("Maintenance-Whitelist-Enabled", false);
 									saveConfig();
 									reloadConfig();
 									if(cs instanceof Player){
@@ -466,7 +477,7 @@ public class ALold extends JavaPlugin implements Listener {
 									Player p = (Player)cs;
 									p.sendMessage("§a[§2AdvancedWhitelist§a] §cYou don't have permissions to execute this command.");
 								}else if(cs instanceof ConsoleCommandSender){
-									getConfig().set("Normal-Whitelist-Enabled", false);
+									getConfig().set("Maintenance-Whitelist-Enabled", false);
 									saveConfig();
 									reloadConfig();
 									cs.sendMessage("[AdvancedWhitelist] The whitelist is now disabled!");
@@ -480,7 +491,7 @@ public class ALold extends JavaPlugin implements Listener {
 									Player p = (Player)cs;
 									p.sendMessage("§a[§2AdvancedWhitelist§a] §aThese players are in the whitelist:");
 									String players = "";
-									for(String name : whitelistpeople){
+									for(String name : maintenancepeople){
 										if(!players.equalsIgnoreCase("")){
 											players = players+", "+name;
 										}else{
@@ -492,7 +503,7 @@ public class ALold extends JavaPlugin implements Listener {
 								}else{
 									cs.sendMessage("[AdvancedWhitelist] These players are in the whitelist:");
 									String players = "";
-									for(String name : whitelistpeople){
+									for(String name : maintenancepeople){
 										if(!players.equalsIgnoreCase("")){
 											players = players+", "+name;
 										}else{
@@ -509,7 +520,7 @@ public class ALold extends JavaPlugin implements Listener {
 								}else if(cs instanceof ConsoleCommandSender){
 									cs.sendMessage("[AdvancedWhitelist] These players are in the whitelist:");
 									String players = "";
-									for(String name : whitelistpeople){
+									for(String name : maintenancepeople){
 										if(!players.equalsIgnoreCase("")){
 											players = players+", "+name;
 										}else{
@@ -576,12 +587,12 @@ public class ALold extends JavaPlugin implements Listener {
 						}
 						return true;
 					}else if(args[0].equalsIgnoreCase("lcd")){
-						// Like mtn, this switches Normal-Whitelist-Enabled. There is no list or
-						// add here, so those words fall to the status reply.
+						// This switches Lockdown-Whitelist-Enabled. There is no list or add here,
+						// so those words fall to the status reply.
 						if(args[1].equalsIgnoreCase("on")){
 							loadWhitelist();
 							if(cs.hasPermission("advancedwhitelist.normal.commands.on")){
-								if(getConfig().getBoolean("Normal-Whitelist-Enabled")){
+								if(getConfig().getBoolean("Lockdown-Whitelist-Enabled")){
 									if(cs instanceof Player){
 										Player p = (Player)cs;
 										p.sendMessage("§a[§2AdvancedWhitelist§a] §cThe whitelist is already enabled!");
@@ -589,7 +600,7 @@ public class ALold extends JavaPlugin implements Listener {
 										cs.sendMessage("[AdvancedWhitelist] The whitelist is already enabled!");
 									}
 								}else{
-									getConfig().set("Normal-Whitelist-Enabled", true);
+									getConfig().set("Lockdown-Whitelist-Enabled", true);
 									saveConfig();
 									reloadConfig();
 									if(cs instanceof Player){
@@ -605,7 +616,7 @@ public class ALold extends JavaPlugin implements Listener {
 									Player p = (Player)cs;
 									p.sendMessage("§a[§2AdvancedWhitelist§a] §cYou don't have permissions to execute this command.");
 								}else if(cs instanceof ConsoleCommandSender){
-									getConfig().set("Normal-Whitelist-Enabled", true);
+									getConfig().set("Lockdown-Whitelist-Enabled", true);
 									saveConfig();
 									reloadConfig();
 									cs.sendMessage("[AdvancedWhitelist] The whitelist is now enabled!");
@@ -615,7 +626,7 @@ public class ALold extends JavaPlugin implements Listener {
 						}else if(args[1].equalsIgnoreCase("off")){
 							loadWhitelist();
 							if(cs.hasPermission("advancedwhitelist.normal.commands.off")){
-								if(!getConfig().getBoolean("Normal-Whitelist-Enabled")){
+								if(!getConfig().getBoolean("Lockdown-Whitelist-Enabled")){
 									if(cs instanceof Player){
 										Player p = (Player)cs;
 										p.sendMessage("§a[§2AdvancedWhitelist§a] §cThe whitelist is already disabled!");
@@ -623,7 +634,7 @@ public class ALold extends JavaPlugin implements Listener {
 										cs.sendMessage("[AdvancedWhitelist] The whitelist is already disabled!");
 									}
 								}else{
-									getConfig().set("Normal-Whitelist-Enabled", false);
+									getConfig().set("Lockdown-Whitelist-Enabled", false);
 									saveConfig();
 									reloadConfig();
 									if(cs instanceof Player){
@@ -638,7 +649,7 @@ public class ALold extends JavaPlugin implements Listener {
 									Player p = (Player)cs;
 									p.sendMessage("§a[§2AdvancedWhitelist§a] §cYou don't have permissions to execute this command.");
 								}else if(cs instanceof ConsoleCommandSender){
-									getConfig().set("Normal-Whitelist-Enabled", false);
+									getConfig().set("Lockdown-Whitelist-Enabled", false);
 									saveConfig();
 									reloadConfig();
 									cs.sendMessage("[AdvancedWhitelist] The whitelist is now disabled!");
@@ -709,8 +720,9 @@ public class ALold extends JavaPlugin implements Listener {
 	/**
 	 * The same whitelist check is repeated at every event priority. Change all six together, or
 	 * players may pass at one priority and be kicked at another. Each check reads the live config
-	 * and the whitelist file on every join, not the cached whitelistpeople list, so toggling the
-	 * flag takes effect for the next join without a reload.
+	 * and the list files on every join, not the cached lists, so toggling a flag takes effect for
+	 * the next join without a reload. Lockdown kicks everybody, maintenance everybody who is not
+	 * on the maintenance list.
 	 */
 	@EventHandler
 	public void PlayerLogin(PlayerJoinEvent e){
@@ -730,6 +742,9 @@ public class ALold extends JavaPlugin implements Listener {
 				p.kickPlayer(getConfig().getString("Whitelist-Message"));
 			}
 		}	
+		if(getConfig().getBoolean("Lockdown-Whitelist-Enabled") || getConfig().getBoolean("Maintenance-Whitelist-Enabled") && !maintenancelist.getBoolean(e.getPlayer().getName().toLowerCase())){
+			e.getPlayer().kickPlayer(getConfig().getString("Whitelist-Message"));
+		}
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
@@ -744,6 +759,9 @@ public class ALold extends JavaPlugin implements Listener {
 				p.kickPlayer(getConfig().getString("Whitelist-Message"));
 			}
 		}	
+		if(getConfig().getBoolean("Lockdown-Whitelist-Enabled") || getConfig().getBoolean("Maintenance-Whitelist-Enabled") && !maintenancelist.getBoolean(e.getPlayer().getName().toLowerCase())){
+			e.getPlayer().kickPlayer(getConfig().getString("Whitelist-Message"));
+		}
 	}
 
 	@EventHandler(priority = EventPriority.HIGHEST)
@@ -758,6 +776,9 @@ public class ALold extends JavaPlugin implements Listener {
 				p.kickPlayer(getConfig().getString("Whitelist-Message"));
 			}
 		}	
+		if(getConfig().getBoolean("Lockdown-Whitelist-Enabled") || getConfig().getBoolean("Maintenance-Whitelist-Enabled") && !maintenancelist.getBoolean(e.getPlayer().getName().toLowerCase())){
+			e.getPlayer().kickPlayer(getConfig().getString("Whitelist-Message"));
+		}
 	}
 
 	@EventHandler(priority = EventPriority.LOW)
@@ -772,6 +793,9 @@ public class ALold extends JavaPlugin implements Listener {
 				p.kickPlayer(getConfig().getString("Whitelist-Message"));
 			}
 		}	
+		if(getConfig().getBoolean("Lockdown-Whitelist-Enabled") || getConfig().getBoolean("Maintenance-Whitelist-Enabled") && !maintenancelist.getBoolean(e.getPlayer().getName().toLowerCase())){
+			e.getPlayer().kickPlayer(getConfig().getString("Whitelist-Message"));
+		}
 	}
 
 	@EventHandler(priority = EventPriority.LOWEST)
@@ -786,6 +810,9 @@ public class ALold extends JavaPlugin implements Listener {
 				p.kickPlayer(getConfig().getString("Whitelist-Message"));
 			}
 		}	
+		if(getConfig().getBoolean("Lockdown-Whitelist-Enabled") || getConfig().getBoolean("Maintenance-Whitelist-Enabled") && !maintenancelist.getBoolean(e.getPlayer().getName().toLowerCase())){
+			e.getPlayer().kickPlayer(getConfig().getString("Whitelist-Message"));
+		}
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
@@ -800,6 +827,9 @@ public class ALold extends JavaPlugin implements Listener {
 				p.kickPlayer(getConfig().getString("Whitelist-Message"));
 			}
 		}	
+		if(getConfig().getBoolean("Lockdown-Whitelist-Enabled") || getConfig().getBoolean("Maintenance-Whitelist-Enabled") && !maintenancelist.getBoolean(e.getPlayer().getName().toLowerCase())){
+			e.getPlayer().kickPlayer(getConfig().getString("Whitelist-Message"));
+		}
 	}
 
 	/**
@@ -812,24 +842,24 @@ public class ALold extends JavaPlugin implements Listener {
 		final CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				// A sender already in whitelistCommandExecuted passes through unchanged. A second
-				// command containing "whitelist" within 20 ticks of the first is therefore not
-				// redirected and reaches its usual handler.
+				// whitelist command within 20 ticks of the first is therefore not redirected and
+				// reaches its usual handler.
 				if(!whitelistCommandExecuted.contains(cs)){
 					p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
-					// Rewriting the text to "adwl" means any command containing "whitelist"
-					// anywhere, such as "whitelist add a" or "mywhitelist", runs this plugin's
-					// bare /adwl instead, which only shows status and a help hint. Once rewritten,
-					// the text no longer contains "whitelist", so handlers that run after this one
-					// skip it on the text check alone.
+					// Rewriting the text to "adwl" means the whitelist command in any case, such
+					// as "whitelist add a", runs this plugin's bare /adwl instead, which only
+					// shows status and a help hint. Once rewritten, the text is no longer a
+					// whitelist command, so handlers that run after this one skip it on the text
+					// check alone.
 					e.setCommand("adwl");
 					whitelistCommandAddon(cs);
 				}
 			}
 		}else{
 			// Non-player senders get the same redirect with a reply that has no color codes.
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(e.getSender())){
 					cs.sendMessage("[AdvancedWhitelist] This command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -845,7 +875,7 @@ public class ALold extends JavaPlugin implements Listener {
 		CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(cs)){
 					p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -853,7 +883,7 @@ public class ALold extends JavaPlugin implements Listener {
 				}
 			}
 		}else{
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(e.getSender())){
 					cs.sendMessage("[AdvancedWhitelist] This command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -869,7 +899,7 @@ public class ALold extends JavaPlugin implements Listener {
 		CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(cs)){
 					p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -877,7 +907,7 @@ public class ALold extends JavaPlugin implements Listener {
 				}
 			}
 		}else{
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(e.getSender())){
 					cs.sendMessage("[AdvancedWhitelist] This command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -893,7 +923,7 @@ public class ALold extends JavaPlugin implements Listener {
 		CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(cs)){
 					p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -901,7 +931,7 @@ public class ALold extends JavaPlugin implements Listener {
 				}
 			}
 		}else{
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(e.getSender())){
 					cs.sendMessage("[AdvancedWhitelist] This command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -917,7 +947,7 @@ public class ALold extends JavaPlugin implements Listener {
 		CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(cs)){
 					p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -925,7 +955,7 @@ public class ALold extends JavaPlugin implements Listener {
 				}
 			}
 		}else{
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(e.getSender())){
 					cs.sendMessage("[AdvancedWhitelist] This command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -941,7 +971,7 @@ public class ALold extends JavaPlugin implements Listener {
 		CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(cs)){
 					p.sendMessage("§a[§2AdvancedWhitelist§a] §cThis command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
@@ -949,7 +979,7 @@ public class ALold extends JavaPlugin implements Listener {
 				}
 			}
 		}else{
-			if(command.contains("whitelist")){
+			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
 				if(!whitelistCommandExecuted.contains(e.getSender())){
 					cs.sendMessage("[AdvancedWhitelist] This command is disabled by AdvancedWhitelist!");
 					e.setCommand("adwl");
