@@ -151,18 +151,18 @@ public class Whitelist {
     public String getWhitelistMessage(AL pl)
     {
         // The mode precedence from getMode decides the message. The config is re-read on each
-        // getMode call. '&' colour codes are translated.
+        // getMode call. '&' colour codes are translated by getWhitelistMessage(pl, mode).
         if(getMode(pl) == WhitelistMode.NORMAL)
         {
-            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Normal.Message"));
+            return getWhitelistMessage(pl, WhitelistMode.NORMAL);
         }
         else if(getMode(pl) == WhitelistMode.MAINTENANCE)
         {
-            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Maintenance.Message"));
+            return getWhitelistMessage(pl, WhitelistMode.MAINTENANCE);
         }
         else if(getMode(pl) == WhitelistMode.LOCKDOWN)
         {
-            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Lockdown.Message"));
+            return getWhitelistMessage(pl, WhitelistMode.LOCKDOWN);
         }
         else
             return "";//The whitelist is disabled, so no message is needed
