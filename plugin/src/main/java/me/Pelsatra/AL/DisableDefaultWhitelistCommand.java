@@ -61,7 +61,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -84,7 +84,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -116,7 +116,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -137,7 +137,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -169,7 +169,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -190,7 +190,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -221,7 +221,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -242,7 +242,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -273,7 +273,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -294,7 +294,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -339,7 +339,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
@@ -360,7 +360,7 @@ public class DisableDefaultWhitelistCommand implements Listener{//Redirects the 
         if(e.getCommand().split(" ")[0].toLowerCase().matches("/(minecraft:)?whitelist")){
             if(e.getSender() instanceof org.bukkit.entity.Player)
             {
-                ((org.bukkit.entity.Player) e.getSender()).sendMessage(prefix+"§cThis command is currently disabled.");
+                e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
             }
             else if(e.getSender() instanceof org.bukkit.command.ConsoleCommandSender) {
                 e.getSender().sendMessage(prefix+"§cThis command is currently disabled.");
