@@ -52,11 +52,11 @@ public class AL extends JavaPlugin implements Listener {
     
     // All three modes default to off with a preset kick message, so a fresh config starts with no
     // mode enabled.
-    getConfig().addDefault("Whitelist.Normal.Enabled", Boolean.valueOf(false));
+    getConfig().addDefault("Whitelist.Normal.Enabled", false);
     getConfig().addDefault("Whitelist.Normal.Message", "You are not on the whitelist!");
-    getConfig().addDefault("Whitelist.Maintenance.Enabled", Boolean.valueOf(false));
+    getConfig().addDefault("Whitelist.Maintenance.Enabled", false);
     getConfig().addDefault("Whitelist.Maintenance.Message", "The server is doing maintenance!");
-    getConfig().addDefault("Whitelist.Lockdown.Enabled", Boolean.valueOf(false));
+    getConfig().addDefault("Whitelist.Lockdown.Enabled", false);
     getConfig().addDefault("Whitelist.Lockdown.Message", "The server is currently locked!");
     
     // copyDefaults(true) writes only the keys that are missing from config.yml when it is saved.
@@ -84,7 +84,7 @@ public class AL extends JavaPlugin implements Listener {
    * not also print the command's usage text.
    */
   public boolean onCommand(CommandSender cs, Command cmd, String lbl, String[] args) {
-    if ((cs instanceof Player)) {
+    if (cs instanceof Player) {
       Player p = (Player)cs;
       // With no arguments, the command only points the sender to the help subcommand.
       if (args.length == 0) {
@@ -579,7 +579,7 @@ public class AL extends JavaPlugin implements Listener {
     
     // The console path mirrors the player path without permission checks, since the console is not
     // tested for permission nodes here.
-    if ((cs instanceof ConsoleCommandSender)) {
+    if (cs instanceof ConsoleCommandSender) {
       if (args.length == 0) {
         cs.sendMessage(this.prefix + "§cType §4/" + lbl + " help §c to see a list of availlable commands.");
         return true;
@@ -911,7 +911,7 @@ public class AL extends JavaPlugin implements Listener {
     
     // Command blocks get a refusal and false. In Bukkit, a false return also sends the usage text
     // defined for the command.
-    if ((cs instanceof BlockCommandSender)) {
+    if (cs instanceof BlockCommandSender) {
       cs.sendMessage("[AdvancedWhitelist] Commandblocks are not allowed to use this command.");
       return false;
     }
