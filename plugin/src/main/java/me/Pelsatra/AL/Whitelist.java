@@ -115,27 +115,20 @@ public class Whitelist {
     {
         if(whitelistmode == WhitelistMode.NORMAL)
         {
-            String message = pl.getConfig().getString("Whitelist.Normal.Message");
             // '&' colour codes are translated here, as in getWhitelistMessage(pl).
-            message = ChatColor.translateAlternateColorCodes('&', message);
-            return message;
+            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Normal.Message"));
         }
         else if(whitelistmode == WhitelistMode.MAINTENANCE)
         {
-            String message = pl.getConfig().getString("Whitelist.Maintenance.Message");
-            message = ChatColor.translateAlternateColorCodes('&', message);
-            return message;
+            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Maintenance.Message"));
         }
         else if(whitelistmode == WhitelistMode.LOCKDOWN)
         {
-            String message = pl.getConfig().getString("Whitelist.Lockdown.Message");
-            message = ChatColor.translateAlternateColorCodes('&', message);
-            return message;
+            return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Lockdown.Message"));
         }
         else
         {
-            String message = "";
-            return message;
+            return "";
         }
     }
     
