@@ -839,7 +839,7 @@ public class ALold extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPublicCommand(ServerCommandEvent e){
 		String command = e.getCommand();
-		final CommandSender cs = e.getSender();
+		CommandSender cs = e.getSender();
 		if(cs instanceof Player){
 			Player p = (Player)cs;
 			if(command.split(" ")[0].toLowerCase().matches("/?(minecraft:)?whitelist")){
