@@ -115,7 +115,7 @@ public class Whitelist {
     {
         if(whitelistmode == WhitelistMode.NORMAL)
         {
-            // '&' colour codes are translated here, as in getWhitelistMessage(pl).
+            // '&' colour codes are translated here, for getWhitelistMessage(pl) too.
             return ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("Whitelist.Normal.Message"));
         }
         else if(whitelistmode == WhitelistMode.MAINTENANCE)
